@@ -18,14 +18,20 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
 
+	/** The enabled plug-in, which AdminMode hands to the scheduler. */
+	public static Main const_;
 
 	public void onEnable() {
 
+		const_ = this;
 		Server server = this.getServer();
 
 		PluginManager pm = server.getPluginManager();
 
 		pm.registerEvents(this, this);
+		AdminMode adminMode = new AdminMode();
+		pm.registerEvents(adminMode, this);
+		getCommand("admin").setExecutor(adminMode);
 		// The defaults are copied and saved only when config.yml does not exist yet, so a server
 		// owner's edits to an existing file are left as they are.
 		File f = new File(this.getDataFolder(), "config.yml");

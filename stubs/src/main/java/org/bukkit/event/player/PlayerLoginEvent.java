@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's PlayerLoginEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerLoginEvent extends PlayerEvent {
+	public PlayerLoginEvent(Player player) {
+		super(player);
+	}
+}
