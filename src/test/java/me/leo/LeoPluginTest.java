@@ -95,10 +95,11 @@ class LeoPluginTest {
 
 	@Test
 	void joinersWithoutPermissionDoNotSeeAdminsAndRejoiningLeavesAdminMode() {
-		play("join Eva ladmin.admin", "say Eva /admin");
+		play("join Eva ladmin.admin", "give Eva STICK", "say Eva /admin");
 		assertTrue(play("join Fil", "status Fil").contains("Fil cannot see: Eva"));
-		String out = play("quit Eva", "join Eva ladmin.admin", "say Eva /admin");
-		assertTrue(out.contains("[Eva] §cVocê entrou no modo admin"));
+		String out = play("quit Eva", "join Eva ladmin.admin", "status Eva", "say Eva /admin");
+		assertTrue(out.contains("Eva gamemode=SURVIVAL allowFlight=false flying=false"));
+		assertTrue(out.contains("Eva slot 0: STICK x1\nEva issued server command: /admin\n[Eva] §cEva §7Entrou"));
 	}
 
 	@Test
@@ -112,7 +113,7 @@ class LeoPluginTest {
 	@Test
 	void dropGuardKeepsToolTypesInAdminModeOnly() {
 		play("join Ivo ladmin.admin", "join Jon", "say Ivo /admin", "hold Ivo 2", "hold Jon 0");
-		for (String type : "LEVER FEATHER IRON_INGOT GOLD_SWORD STICK BONE SLIME_BALL RED_MUSHROOM SUGAR".split(" ")) {
+		for (String type : "LEVER IRON_FENCE FEATHER GOLD_SWORD STICK BONE SLIME_BALL RED_MUSHROOM SUGAR".split(" ")) {
 			String out = play("give Ivo " + type + " 1 2", "drop Ivo", "give Jon " + type, "drop Jon", "status Ivo", "status Jon");
 			assertTrue(out.startsWith("[Ivo] §cVocê nao Pode Dropar Este Item\nIvo gamemode"), type);
 			assertTrue(out.contains("Ivo slot 2: " + type + " x1"), type);
@@ -186,6 +187,9 @@ class LeoPluginTest {
 		String saved = Files.readString(config());
 		assertTrue(saved.startsWith("x: '-'\n") && saved.contains("y: '-'\nz: '-'\n"), saved);
 		assertTrue(play("say Val /vip").endsWith("[Val] §cA área VIP ainda não foi marcada.\n"));
+		play("say Val /setvip");
+		assertTrue(play("console delvip").endsWith("\n§aÁrea VIP removida!\n"));
+		assertTrue(Files.readString(config()).startsWith("x: '-'\n"));
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public final class AdminMode implements CommandExecutor, Listener
 	private static ArrayList adminPlayers = new ArrayList();
 	private static ArrayList hiddenPlayers = new ArrayList();
 	/**
-	 * Keyed by the Player object and filled when entering admin mode. Leaving reads the entry back
+	 * Keyed by the Player object and filled when entering admin mode. Leaving takes the entry back out
 	 * and casts it to ItemStack[], so entry must always come before exit for the same player.
 	 */
 	private static HashMap savedContents = new HashMap();
@@ -44,6 +44,9 @@ public final class AdminMode implements CommandExecutor, Listener
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			return true;
+		}
 		Player player = (Player) sender;
 		if (player.hasPermission("ladmin.admin")) {
 			if (label.equalsIgnoreCase("admin")) {
@@ -123,8 +126,8 @@ public final class AdminMode implements CommandExecutor, Listener
 					AdminMode.adminPlayers.remove(player);
 					player.getInventory().clear();
 					// Restores the snapshot stored when this player entered admin mode.
-					player.getInventory().setContents((ItemStack[]) AdminMode.savedContents.get(player));
-					player.getInventory().setArmorContents((ItemStack[]) AdminMode.savedArmor.get(player));
+					player.getInventory().setContents((ItemStack[]) AdminMode.savedContents.remove(player));
+					player.getInventory().setArmorContents((ItemStack[]) AdminMode.savedArmor.remove(player));
 					Bukkit.broadcast("§c" + player.getName() + " §7Saiu No Modo Admin", "ladmin.admin");
 					player.setGameMode(GameMode.SURVIVAL);
 					player.setAllowFlight(false);
@@ -138,7 +141,7 @@ public final class AdminMode implements CommandExecutor, Listener
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	/**
 	 * Sums stack sizes of one material over the inventory contents, skipping empty slots. For
@@ -232,7 +235,7 @@ public final class AdminMode implements CommandExecutor, Listener
 		Player clicked = (Player) event.getRightClicked();
 		if (adminPlayers.contains(player)) {
 			if (player.getItemInHand().getType() == Material.RED_MUSHROOM) {
-				if (player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Teste De Auto-Soup!")) {
+				if ((ChatColor.GREEN + "Teste De Auto-Soup!").equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName())) {
 					// Sent through chat, so the command runs as the admin with the admin's
 					// permissions.
 					player.chat("/autosoup " + clicked.getName());
@@ -250,7 +253,7 @@ public final class AdminMode implements CommandExecutor, Listener
 		Player clicked = (Player) event.getRightClicked();
 		if (adminPlayers.contains(player)) {
 			if (player.getItemInHand().getType() == Material.IRON_FENCE) {
-				if (player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Prenda o Player")) {
+				if ((ChatColor.GREEN + "Prenda o Player").equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName())) {
 					if (clicked != null) {
 						// Builds a bedrock cell above the target. At y=64 the floor is at 74, the
 						// four side walls at 75 and the roof at 77. The target is then moved to
@@ -281,7 +284,7 @@ public final class AdminMode implements CommandExecutor, Listener
 		Player clicked = (Player) event.getRightClicked();
 		if (adminPlayers.contains(player)) {
 			if (player.getItemInHand().getType() == Material.SUGAR) {
-				if (player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Abrir Inventario")) {
+				if ((ChatColor.GREEN + "Abrir Inventario").equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName())) {
 					// Opens the target's own inventory, so changes made there apply to the target
 					// directly.
 					player.openInventory(clicked.getInventory());
@@ -300,7 +303,7 @@ public final class AdminMode implements CommandExecutor, Listener
 		Player clicked = (Player) event.getRightClicked();
 		if (adminPlayers.contains(player)) {
 			if (player.getItemInHand().getType() == Material.BONE) {
-				if (player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Testar Macro!")) {
+				if ((ChatColor.GREEN + "Testar Macro!").equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName())) {
 					player.chat("/macrotest " + clicked.getName());
 				}
 			}
@@ -316,7 +319,7 @@ public final class AdminMode implements CommandExecutor, Listener
 		Player clicked = (Player) event.getRightClicked();
 		if (adminPlayers.contains(player)) {
 			if (player.getItemInHand().getType() == Material.FEATHER) {
-				if (player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Testar NoFall")) {
+				if ((ChatColor.GREEN + "Testar NoFall").equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName())) {
 					// Launches the target straight up to test fall handling.
 					clicked.setVelocity(new Vector(0, 1, 0));
 				}
@@ -325,7 +328,7 @@ public final class AdminMode implements CommandExecutor, Listener
 	}
 
 	/**
-	 * Hides every player in admin mode from the joiner, whatever the joiner's permission.
+	 * Hides every player in admin mode from a joiner without ladmin.admin.
 	 */
 	@EventHandler
 	private static void onJoinHideAdmins(PlayerJoinEvent event) {
@@ -334,15 +337,15 @@ public final class AdminMode implements CommandExecutor, Listener
 		int length = (onlinePlayers = Bukkit.getServer().getOnlinePlayers()).length;
 		for (int i = 0; i < length; i++) {
 			Player players = onlinePlayers[i];
-			if (adminPlayers.contains(players)) {
+			if (adminPlayers.contains(players) && !player.hasPermission("ladmin.admin")) {
 				player.hidePlayer(players);
 			}
 		}
 	}
 
 	/**
-	 * A player who joins while still listed, for example after leaving in admin mode, is taken off
-	 * the list and shown the online players.
+	 * A player who joins while still listed, for example after leaving in admin mode, is shown the
+	 * online players and taken off the list, getting back what was saved on entering.
 	 */
 	@EventHandler
 	private static void onJoinLeaveAdmin(PlayerJoinEvent event) {
@@ -352,9 +355,15 @@ public final class AdminMode implements CommandExecutor, Listener
 		for (int i = 0; i < length; i++) {
 			Player players = onlinePlayers[i];
 			if (adminPlayers.contains(player)) {
-				adminPlayers.remove(player);
 				player.showPlayer(players);
 			}
+		}
+		if (adminPlayers.remove(player)) {
+			player.getInventory().setContents((ItemStack[]) savedContents.remove(player));
+			player.getInventory().setArmorContents((ItemStack[]) savedArmor.remove(player));
+			player.setGameMode(GameMode.SURVIVAL);
+			player.setAllowFlight(false);
+			player.setFlying(false);
 		}
 	}
 
@@ -385,10 +394,10 @@ public final class AdminMode implements CommandExecutor, Listener
 	}
 
 	@EventHandler
-	private static void onDropIronIngot(PlayerDropItemEvent event) {
+	private static void onDropIronFence(PlayerDropItemEvent event) {
 		Player player = event.getPlayer();
 		if (adminPlayers.contains(player)) {
-			if (event.getItemDrop().getItemStack().getType() == Material.IRON_INGOT) {
+			if (event.getItemDrop().getItemStack().getType() == Material.IRON_FENCE) {
 				player.sendMessage(ChatColor.RED + "Você nao Pode Dropar Este Item");
 				event.setCancelled(true);
 			}

@@ -91,7 +91,9 @@ public class Main extends JavaPlugin implements Listener {
 
 				}
 
-			if (cmd.getName().equalsIgnoreCase("vip")) {
+			// Only players can run /vip, because it teleports the sender.
+			if (cmd.getName().equalsIgnoreCase("vip")
+					&& (sender instanceof Player)) {
 
                     if (!sender.hasPermission("mundovip.ir")) {
 
@@ -160,7 +162,7 @@ public class Main extends JavaPlugin implements Listener {
                 this.getConfig().set("x", "-");
                 this.getConfig().set("y", "-");
                 this.getConfig().set("z", "-");
-                Player p = (Player)sender;
+                Player p = sender instanceof Player ? (Player) sender : null;
 
 
 
@@ -173,8 +175,7 @@ public class Main extends JavaPlugin implements Listener {
 
             }
 
-			// Every path ends by returning false, which Bukkit treats as a failed command.
-			return false;
+			return true;
 
 		}
 

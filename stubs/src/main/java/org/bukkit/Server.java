@@ -9,11 +9,13 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerDropItemEvent;
@@ -32,6 +34,22 @@ public class Server {
 	private final PrintStream out;
 	private final World world = new World("world");
 	private final Map<String, Player> online = new LinkedHashMap<>();
+	/** Every player who joined: one who joins again comes back with what they had, as a server's player data keeps it. */
+	private final Map<String, Player> known = new HashMap<>();
+	/** The server console, which holds every permission. */
+	private final CommandSender consoleSender = new CommandSender() {
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+
+		public void sendMessage(String message) {
+			log(message);
+		}
+
+		public String getName() {
+			return "CONSOLE";
+		}
+	};
 	private final Map<String, Command> commands = new LinkedHashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -85,15 +103,15 @@ public class Server {
 		return commands.get(name);
 	}
 
-	/** Runs a command line typed by the player, without its "/". */
-	public void dispatchCommand(Player player, String line) {
-		log(player.getName() + " issued server command: /" + line);
+	/** Runs a command line typed by the player or the console, without its "/". */
+	public void dispatchCommand(CommandSender sender, String line) {
+		log(sender.getName() + " issued server command: /" + line);
 		String[] words = line.split(" ");
 		Command command = commands.get(words[0].toLowerCase());
 		if (command == null) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 		} else {
-			command.getExecutor().onCommand(player, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+			command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
 	}
 
@@ -107,13 +125,14 @@ public class Server {
 			Player player = words[0].equals("join") || words.length < 2 ? null : online.get(words[1]);
 			switch (words[0]) {
 				case "join" -> {
-					player = new Player(words[1], new HashSet<>(Arrays.asList(words).subList(2, words.length)),
-							new Location(world, 0.5, 64, 0.5));
+					player = known.computeIfAbsent(words[1], name -> new Player(name,
+							new HashSet<>(Arrays.asList(words).subList(2, words.length)), new Location(world, 0.5, 64, 0.5)));
 					pluginManager.callEvent(new PlayerLoginEvent(player));
 					online.put(player.getName(), player);
 					pluginManager.callEvent(new PlayerJoinEvent(player));
 				}
 				case "quit" -> online.remove(words[1]);
+				case "console" -> dispatchCommand(consoleSender, line.trim().split("\\s+", 2)[1]);
 				case "give" -> {
 					ItemStack stack = new ItemStack(Material.valueOf(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1);
 					player.getInventory().setItem(words.length > 4 ? Integer.parseInt(words[4]) : player.getInventory().firstEmpty(), stack);

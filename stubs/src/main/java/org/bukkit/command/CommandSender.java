@@ -5,4 +5,6 @@ public interface CommandSender {
 	boolean hasPermission(String permission);
 
 	void sendMessage(String message);
+
+	String getName();
 }
