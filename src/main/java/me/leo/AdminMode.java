@@ -217,7 +217,7 @@ public final class AdminMode implements CommandExecutor, Listener
 						player.setFlying(true);
 					}
 					// The delay is 5 ticks, a quarter second at 20 ticks per second.
-					Bukkit.getScheduler().scheduleSyncDelayedTask(Main.const_, new iiiiIiI(this, player), 5L);
+					Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new iiiiIiI(this, player), 5L);
 				}
 			}
 		}

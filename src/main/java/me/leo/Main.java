@@ -19,11 +19,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener {
 
 	/** The enabled plug-in, which AdminMode hands to the scheduler. */
-	public static Main const_;
+	public static Main instance;
 
 	public void onEnable() {
 
-		const_ = this;
+		instance = this;
 		Server server = this.getServer();
 
 		PluginManager pm = server.getPluginManager();
