@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	}
 
-    public String lobbytext = new String(ChatColor.AQUA + "[" + ChatColor.GREEN + "Lobby's" + ChatColor.AQUA + "]" + ChatColor.DARK_GREEN);
+    public String lobbytext = ChatColor.AQUA + "[" + ChatColor.GREEN + "Lobby's" + ChatColor.AQUA + "]" + ChatColor.DARK_GREEN;
     private MemorySection config;
 
 
@@ -59,9 +59,8 @@ public class Main extends JavaPlugin implements Listener {
 
                 if (!sender.hasPermission("mundovip.setvip")) {
 
-                    Player player = (Player) sender;
                     p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 1);
-                    for (String s : ((Main) getPlugin(Main.class)).getConfig().getStringList("SemPermissao")) {
+                    for (String s : getPlugin(Main.class).getConfig().getStringList("SemPermissao")) {
                         // Config messages use "&" for colour codes, and this turns them into the
                         // "§" codes that chat renders.
                         p.sendMessage(s.replace("&", "§"));
@@ -71,7 +70,6 @@ public class Main extends JavaPlugin implements Listener {
 
                     if (sender.hasPermission("mundovip.setvip")) {
 
-                        Player player = (Player) sender;
                         // The keys x, y, z, pitch, yaw and world written here are the same keys
                         // /vip reads back to rebuild the location.
                         this.getConfig().set("x", p.getLocation().getX());
@@ -99,7 +97,7 @@ public class Main extends JavaPlugin implements Listener {
 
                             Player p = (Player) sender;
                             p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 1);
-                            for (String s : ((Main) getPlugin(Main.class)).getConfig().getStringList("ApenasVIP")) {
+                            for (String s : getPlugin(Main.class).getConfig().getStringList("ApenasVIP")) {
                                 p.sendMessage(s.replace("&", "§"));
                            }
 
@@ -128,7 +126,7 @@ public class Main extends JavaPlugin implements Listener {
                             // is not carried over to the arrival point.
                             p.setFallDistance(0f);
                             p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
-                            for (String s : ((Main) getPlugin(Main.class)).getConfig().getStringList("VIP")) {
+                            for (String s : getPlugin(Main.class).getConfig().getStringList("VIP")) {
                                 p.sendMessage(s.replace("&", "§"));
                             }
                         }
@@ -144,7 +142,7 @@ public class Main extends JavaPlugin implements Listener {
 
                 if (!sender.hasPermission("mundovip.remover")) {
 
-                        for(String s : ((Main)getPlugin(Main.class)).getConfig().getStringList("else")) {
+                        for(String s : getPlugin(Main.class).getConfig().getStringList("else")) {
                             Player p = (Player) sender;
                             p.sendMessage(s.replace("&", "§"));
 
@@ -154,15 +152,11 @@ public class Main extends JavaPlugin implements Listener {
 
                     }
 
-                double x = this.getConfig().getDouble("x");
-                double y = this.getConfig().getDouble("y");
-                double z = this.getConfig().getDouble("z");
                 // The "-" value marks the point as removed. /vip only checks x, but y and z are
                 // cleared too.
                 this.getConfig().set("x", "-");
                 this.getConfig().set("y", "-");
                 this.getConfig().set("z", "-");
-                Player p = sender instanceof Player ? (Player) sender : null;
 
 
 
