@@ -31,14 +31,14 @@ import org.bukkit.util.Vector;
  */
 public final class AdminMode implements CommandExecutor, Listener
 {
-	private static ArrayList adminPlayers = new ArrayList();
-	private static ArrayList hiddenPlayers = new ArrayList();
+	private static ArrayList<Player> adminPlayers = new ArrayList<>();
+	private static ArrayList<Player> hiddenPlayers = new ArrayList<>();
 	/**
-	 * Keyed by the Player object and filled when entering admin mode. Leaving takes the entry back out
-	 * and casts it to ItemStack[], so entry must always come before exit for the same player.
+	 * Keyed by the Player object and filled when entering admin mode. Leaving takes the entry back out,
+	 * so entry must always come before exit for the same player.
 	 */
-	private static HashMap savedContents = new HashMap();
-	private static HashMap savedArmor = new HashMap();
+	private static HashMap<Player, ItemStack[]> savedContents = new HashMap<>();
+	private static HashMap<Player, ItemStack[]> savedArmor = new HashMap<>();
 	private static String unusedText;
 
 	@SuppressWarnings("deprecation")
@@ -126,8 +126,8 @@ public final class AdminMode implements CommandExecutor, Listener
 					AdminMode.adminPlayers.remove(player);
 					player.getInventory().clear();
 					// Restores the snapshot stored when this player entered admin mode.
-					player.getInventory().setContents((ItemStack[]) AdminMode.savedContents.remove(player));
-					player.getInventory().setArmorContents((ItemStack[]) AdminMode.savedArmor.remove(player));
+					player.getInventory().setContents(AdminMode.savedContents.remove(player));
+					player.getInventory().setArmorContents(AdminMode.savedArmor.remove(player));
 					Bukkit.broadcast("§c" + player.getName() + " §7Saiu No Modo Admin", "ladmin.admin");
 					player.setGameMode(GameMode.SURVIVAL);
 					player.setAllowFlight(false);
@@ -217,7 +217,7 @@ public final class AdminMode implements CommandExecutor, Listener
 						player.setFlying(true);
 					}
 					// The delay is 5 ticks, a quarter second at 20 ticks per second.
-					Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new iiiiIiI(this, player), 5L);
+					Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new iiiiIiI(player), 5L);
 				}
 			}
 		}
@@ -267,7 +267,7 @@ public final class AdminMode implements CommandExecutor, Listener
 						// The small -0.05 z offset is kept from the block position above; x and y
 						// match the cell.
 						clicked.teleport(clicked.getLocation().add(0.0D, 11.0D, -0.05D));
-						clicked.getPlayer().playSound(player.getPlayer().getLocation(), Sound.EXPLODE, 5.0F, 5.0F);
+						clicked.playSound(player.getLocation(), Sound.EXPLODE, 5.0F, 5.0F);
 						player.sendMessage("§aArena criada com §c" + clicked.getName());
 					}
 				}
@@ -333,10 +333,7 @@ public final class AdminMode implements CommandExecutor, Listener
 	@EventHandler
 	private static void onJoinHideAdmins(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
-		Player[] onlinePlayers;
-		int length = (onlinePlayers = Bukkit.getServer().getOnlinePlayers()).length;
-		for (int i = 0; i < length; i++) {
-			Player players = onlinePlayers[i];
+		for (Player players : Bukkit.getServer().getOnlinePlayers()) {
 			if (adminPlayers.contains(players) && !player.hasPermission("ladmin.admin")) {
 				player.hidePlayer(players);
 			}
@@ -350,17 +347,14 @@ public final class AdminMode implements CommandExecutor, Listener
 	@EventHandler
 	private static void onJoinLeaveAdmin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
-		Player[] onlinePlayers;
-		int length = (onlinePlayers = Bukkit.getServer().getOnlinePlayers()).length;
-		for (int i = 0; i < length; i++) {
-			Player players = onlinePlayers[i];
+		for (Player players : Bukkit.getServer().getOnlinePlayers()) {
 			if (adminPlayers.contains(player)) {
 				player.showPlayer(players);
 			}
 		}
 		if (adminPlayers.remove(player)) {
-			player.getInventory().setContents((ItemStack[]) savedContents.remove(player));
-			player.getInventory().setArmorContents((ItemStack[]) savedArmor.remove(player));
+			player.getInventory().setContents(savedContents.remove(player));
+			player.getInventory().setArmorContents(savedArmor.remove(player));
 			player.setGameMode(GameMode.SURVIVAL);
 			player.setAllowFlight(false);
 			player.setFlying(false);

@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 final class iiiiIiI implements Runnable {
 	private final Player player;
 
-	iiiiIiI(AdminMode adminMode, Player player) {
+	iiiiIiI(Player player) {
 		this.player = player;
 	}
 

@@ -33,10 +33,6 @@ public class Player extends Entity implements CommandSender {
 		return name;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public PlayerInventory getInventory() {
 		return inventory;
 	}
