@@ -71,11 +71,9 @@ public final class AdminMode implements CommandExecutor, Listener
 					ItemMeta mushroomMeta = mushroom.getItemMeta();
 					mushroomMeta.setDisplayName(ChatColor.GREEN + "Teste De Auto-Soup!");
 					mushroom.setItemMeta(mushroomMeta);
-					mushroom.setItemMeta(mushroomMeta);
 					ItemStack bone = new ItemStack(Material.BONE);
 					ItemMeta boneMeta = bone.getItemMeta();
 					boneMeta.setDisplayName(ChatColor.GREEN + "Testar Macro!");
-					bone.setItemMeta(boneMeta);
 					bone.setItemMeta(boneMeta);
 					ItemStack stick = new ItemStack(Material.STICK);
 					ItemMeta stickMeta = stick.getItemMeta();
@@ -91,7 +89,6 @@ public final class AdminMode implements CommandExecutor, Listener
 					// saved contents would be empty.
 					AdminMode.savedContents.put(player, player.getInventory().getContents());
 					AdminMode.savedArmor.put(player, player.getInventory().getArmorContents());
-					player.getInventory().clear();
 					player.getInventory().clear();
 					player.setGameMode(GameMode.CREATIVE);
 					player.setVelocity(new Vector(0.0D, 0.5D, 0.0D));
